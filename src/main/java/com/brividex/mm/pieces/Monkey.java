@@ -1,0 +1,34 @@
+package com.brividex.mm.pieces;
+
+import com.brividex.mm.board.GameBoard;
+import com.brividex.mm.board.Position;
+
+import java.util.Collections;
+import java.util.List;
+
+public class Monkey extends SpecialGamePiece
+{
+    public Monkey(GameBoard gameBoard)
+    {
+        super(gameBoard);
+    }
+
+    @Override
+    public void goAwayMatched()
+    {
+        List<Position> positionsOfBananas = parentBoard.findPiecesOfFlavors(Flavor.BANANA);
+
+        // Visits bananas in random order, killing each and moving there, then removes itself from
+        // wherever it ended up.
+        Collections.shuffle(positionsOfBananas);
+
+        for (int x = 0; x < positionsOfBananas.size(); x++)
+        {
+            parentBoard.killPiece(positionsOfBananas.get(x));
+            parentBoard.moveMeTo(positionsOfBananas.get(x), this);
+        }
+
+        parentBoard.killPiece(parentBoard.locateGamePiece(this));
+    }
+
+    }
