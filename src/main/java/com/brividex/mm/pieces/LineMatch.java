@@ -19,9 +19,9 @@ public class LineMatch extends SpecialGamePiece
         List<GamePiece> myColumn = parentBoard.getPiecesInColumn(parentBoard.locateGamePiece(this).getX());
 
         Flavor[] flavors = Flavor.values();
-        // Picks from all values, SPECIAL included. Each piece in the column is swapped in place
-        // for a plain piece of this one shared flavor.
-        Flavor matchedFlavor = flavors[new Random().nextInt( flavors.length)];
+        // Picks a fruit flavor, skipping SPECIAL (last). Each piece in the column is swapped in
+        // place for a plain piece of this one shared flavor.
+        Flavor matchedFlavor = flavors[new Random().nextInt( flavors.length - 1)];
         for (GamePiece piece : myColumn)
         {
             Position locate = parentBoard.locateGamePiece(piece);
