@@ -75,7 +75,7 @@ public class ScoreBoardPanel extends JPanel {
 
         // The total is read from the board on every paint rather than kept here.
         String score = board.getScoreBoard().getScore().toString();
-        g2D.drawString("Score", 0, 0);
+        g2D.drawString("Score", 0, 20);
         g2D.drawString(score, 0, 40);
     }
 }
