@@ -348,6 +348,11 @@ public class MatchingMadnessPanel extends JPanel {
 		newAreasToRedraw.add(animation.getNextRectangle());
 	}
 	
+	private void registerSpecialAnimation(Animation animation) {
+		specialAnimations.add(animation);
+		newAreasToRedraw.add(animation.getNextRectangle());
+	}
+
 	private void waitForAnimations(List<Animation> animations) {
 		for (Animation animation : animations) {
 			animation.waitForCompletion();
@@ -449,11 +454,6 @@ public class MatchingMadnessPanel extends JPanel {
 			selectedX = x;
 			selectedY = y;
 			queuePieceRepaint(getSelectedCell());
-		}
-
-		private void registerSpecialAnimation(Animation animation) {
-			specialAnimations.add(animation);
-			newAreasToRedraw.add(animation.getNextRectangle());
 		}
 
 		public void mouseReleased(MouseEvent e) {
@@ -579,7 +579,7 @@ public class MatchingMadnessPanel extends JPanel {
 			// This goes into the special list, not the piece map, so the cell is still drawn
 			// statically and nothing waits on it.
 			MatchingPieceAnimation matchingPieceAnimation = new MatchingPieceAnimation(MatchingMadnessPanel.this, toBeKilled,position);
-			specialAnimations.add(matchingPieceAnimation);
+			registerSpecialAnimation(matchingPieceAnimation);
 		}
 
 		public void piecePlaced(Position toGoTo, GamePiece toBePlaced) {
@@ -610,7 +610,7 @@ public class MatchingMadnessPanel extends JPanel {
 				TextObject textObject = new TextObject(x,y,string,Color.WHITE);
 				TextAnimation textAnimation = new TextAnimation(
 						MatchingMadnessPanel.this, textObject);
-				specialAnimations.add(textAnimation);
+				registerSpecialAnimation(textAnimation);
 			}
 		}
 
