@@ -141,8 +141,8 @@ public class MatchingMadnessPanel extends JPanel {
         // Cells are kept square by taking the smaller fit. For example, a 640x480 panel and an 8x8
         // board give 80 and 60, so cells are 60x60. A board dimension of zero makes this divide by
         // zero.
-        int newCellWidth = width / board.getHeight();
-        int newCellHeight = height / board.getWidth();
+        int newCellWidth = width / board.getWidth();
+        int newCellHeight = height / board.getHeight();
 
         cellWidth = Math.min(newCellWidth, newCellHeight);
         cellHeight = Math.min(newCellWidth, newCellHeight);

@@ -29,6 +29,8 @@ import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 class GuiTest {
@@ -59,6 +61,17 @@ class GuiTest {
                 ImageHolder.strawberry, Flavor.WATERMELON, ImageHolder.watermelon);
         fruits.forEach((flavor, image) -> assertSame(image, panel.getFruitImage(new GamePiece(board, flavor))));
         assertNull(panel.getFruitImage(new NullGamePiece(board)));
+    }
+
+    @Test
+    void cellsFitTheBoardsColumnsAcrossAndItsRowsDown() throws Exception {
+        MatchingMadnessPanel panel = new MatchingMadnessPanel(new GameBoard(8, 4));
+
+        panel.setSize(400, 200);
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(50, panel.getCellWidth());
+        assertEquals(50, panel.getCellHeight());
     }
 
     private static int alpha(BufferedImage image, int x, int y) {
