@@ -54,9 +54,8 @@ public class ScoreBoardPanel extends JPanel {
             }
 
             public void increaseScore(BigInteger scoreIncreasedBy, Position source) {
-                // Paints at once through getGraphics on the calling thread rather than queuing a
-                // repaint.
-                paintComponent(getGraphics());
+                // Queues a repaint, which Swing runs on the event thread once the panel is shown.
+                repaint();
             }
         });
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brividex.mm.board.GameBoard;
+import com.brividex.mm.board.Position;
 import com.brividex.mm.pieces.CherryBomb;
 import com.brividex.mm.pieces.Flavor;
 import com.brividex.mm.pieces.GamePiece;
@@ -108,6 +109,8 @@ class GuiTest {
         GameBoard board = new GameBoard(4, 4);
         board.getScoreBoard().addToScore(BigInteger.valueOf(123456790));
         ScoreBoardPanel panel = new ScoreBoardPanel(board);
+        // a kill scores 10 while the panel is not shown
+        board.killPiece(new Position(0, 0));
         panel.setSize(120, 50);
         BufferedImage image = new BufferedImage(120, 50, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
@@ -127,7 +130,7 @@ class GuiTest {
                 }
             }
         }
-        int width = graphics.getFontMetrics(new Font("Impact", Font.BOLD, 14)).stringWidth("123456790");
+        int width = graphics.getFontMetrics(new Font("Impact", Font.BOLD, 14)).stringWidth("123456800");
         assertTrue(right > width - 8 && right < width, right + " of " + width);
     }
 }
