@@ -80,9 +80,9 @@ public class ImageCache {
         BufferedImage blurredShadow = gc.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
         gb.filter(shadow, blurredShadow);
 
-        // Reuses the shadow buffer: the blurred shadow is drawn over the black silhouette, then
-        // the image on top.
-        BufferedImage finalImg = shadow;
+        // A fresh buffer, so no sharp black silhouette stays: the blurred shadow, then the image
+        // on top.
+        BufferedImage finalImg = gc.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 
         Graphics2D finalg = finalImg.createGraphics();
         finalg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

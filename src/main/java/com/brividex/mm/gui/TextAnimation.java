@@ -99,9 +99,9 @@ public class TextAnimation extends Animation {
         // The shadow is the black text, offset by RADIUS, blurred into a separate image.
         gb.filter(bi, blurredShadow);
 
-        // The shadow is drawn back onto bi itself. The coloured text then goes on top, RADIUS up
-        // and left of the shadow.
-        BufferedImage out = bi;
+        // The shadow is drawn into a fresh image, so the sharp black text of bi stays out. The
+        // coloured text then goes on top, RADIUS up and left of the shadow.
+        BufferedImage out = gc.createCompatibleImage(imgWidth, imgHeight, Transparency.TRANSLUCENT);
 
         Graphics2D imgg2 = out.createGraphics();
         imgg2.drawImage(blurredShadow, null, 0, 0);
