@@ -514,7 +514,10 @@ public class MatchingMadnessPanel extends JPanel {
         private Set<Rectangle> areasToRedraw = new HashSet<Rectangle>();
 
         public void actionPerformed(ActionEvent e) {
-            areasToRedraw.addAll(newAreasToRedraw);
+            // A copy, so an area that the worker queues while this runs stays queued for the
+            // next tick.
+            Set<Rectangle> queuedAreas = new HashSet<Rectangle>(newAreasToRedraw);
+            areasToRedraw.addAll(queuedAreas);
             // A change in cell size forces one full repaint. The queued areas are not cleared on
             // this path and are handled on the next tick.
             if (resized) {
@@ -528,7 +531,7 @@ public class MatchingMadnessPanel extends JPanel {
                 // each queued area is repainted on two consecutive ticks. This lets the next tick
                 // cover the spot an animation was drawn at before it moved.
                 areasToRedraw.retainAll(newAreasToRedraw);
-                newAreasToRedraw.clear();
+                newAreasToRedraw.removeAll(queuedAreas);
             }
         }
 	}
