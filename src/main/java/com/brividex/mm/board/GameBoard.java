@@ -272,10 +272,9 @@ public class GameBoard {
 		// Both pieces are read before either is placed. Each placement fires piecePlaced, and one
 		// piecesSwitched follows.
 		GamePiece secondGP = locateGamePiece(second);
-		GamePiece temp = secondGP;
 		GamePiece firstGP = locateGamePiece(first);
 		placeGamePiece(firstGP, second);
-		placeGamePiece(temp, first);
+		placeGamePiece(secondGP, first);
 		for (GameBoardListener listener : listeners) {
 			listener.piecesSwitched(firstGP, secondGP);
 		}
@@ -693,10 +692,9 @@ public class GameBoard {
 	 */
 	public void secretSwitchPieces(Position first, Position second) {
 		GamePiece secondGP = locateGamePiece(second);
-		GamePiece temp = secondGP;
 		GamePiece firstGP = locateGamePiece(first);
 		secretPlaceGamePiece(firstGP, second);
-		secretPlaceGamePiece(temp, first);
+		secretPlaceGamePiece(secondGP, first);
 	}
 
 	/**
