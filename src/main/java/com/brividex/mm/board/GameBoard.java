@@ -603,11 +603,9 @@ public class GameBoard {
 						}
 					}
 					if (dropped >= 1) {
-						Position oldPos = new Position(x, y + dropped);
-						Position newPos = new Position(x, y);
-						// The constructor receives row y as the old position and y + dropped as
-						// the new one.
-						FallenPieceInfo fallenPiece = new FallenPieceInfo(top, newPos, oldPos);
+						Position newPos = new Position(x, y + dropped);
+						Position oldPos = new Position(x, y);
+						FallenPieceInfo fallenPiece = new FallenPieceInfo(top, oldPos, newPos);
 						fallenPieces.add(fallenPiece);
 					}
 				}
