@@ -92,8 +92,8 @@ public class TextAnimation extends Animation {
 
         GaussianBlurrer gb = new GaussianBlurrer();
         gb.setAmount(100);
-        // Matches RADIUS so the blurred shadow stays inside the padding.
-        gb.setRadius(3);
+        // The blur spreads no further than the padding.
+        gb.setRadius(RADIUS);
         BufferedImage blurredShadow = gc.createCompatibleImage(imgWidth, imgHeight, Transparency.TRANSLUCENT);
 
         // The shadow is the black text, offset by RADIUS, blurred into a separate image.
