@@ -16,8 +16,7 @@ public class GamePiece extends GameObject
     {
 
         // SPECIAL is last and never chosen at random
-        Flavor flavor = Flavor.values()[rnd.nextInt(Flavor.values().length - 1)];
-        this.flavor = flavor;
+        this.flavor = Flavor.values()[rnd.nextInt(Flavor.values().length - 1)];
 
         parentBoard = gameBoard;
     }
@@ -68,13 +67,12 @@ public class GamePiece extends GameObject
     public Flavor nextFlavor()
     {
         Flavor[] flavors = Flavor.values();
-        int x = Arrays.asList(flavors).indexOf(flavor);
-        x++;
-        if (x >= flavors.length -1)
-            x = 0;
-        Flavor newFlavor = flavors[x];
-        flavor = newFlavor;
-        return newFlavor;
+        int index = Arrays.asList(flavors).indexOf(flavor);
+        index++;
+        if (index >= flavors.length -1)
+            index = 0;
+        flavor = flavors[index];
+        return flavor;
     }
 
 }
