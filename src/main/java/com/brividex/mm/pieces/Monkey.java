@@ -22,10 +22,10 @@ public class Monkey extends SpecialGamePiece
         // wherever it ended up.
         Collections.shuffle(positionsOfBananas);
 
-        for (int x = 0; x < positionsOfBananas.size(); x++)
+        for (int i = 0; i < positionsOfBananas.size(); i++)
         {
-            parentBoard.killPiece(positionsOfBananas.get(x));
-            parentBoard.moveMeTo(positionsOfBananas.get(x), this);
+            parentBoard.killPiece(positionsOfBananas.get(i));
+            parentBoard.moveMeTo(positionsOfBananas.get(i), this);
         }
 
         parentBoard.killPiece(parentBoard.locateGamePiece(this));
