@@ -35,7 +35,7 @@ public class MovingPieceAnimation extends Animation {
         int xSecond = getParent().getXOfPiece(getPositionFirst().getX());
         int ySecond = getParent().getYOfPiece(getPositionFirst().getY());
         double percentDone = getPercentDone();
-        Image bottomFruitImage = getParent().getFruitImage((GamePiece) getGameObject());
+        Image fruitImage = getParent().getFruitImage((GamePiece) getGameObject());
         // validSwap defaults to false, so unless it is set the run is sped up 1.5 times.
         if (!validSwap) {
             percentDone *= 1.5;
@@ -59,7 +59,7 @@ public class MovingPieceAnimation extends Animation {
         Graphics2D g = (Graphics2D) graphics;
         ImageCache imageCache = getParent().getImageCache();
         // The piece is offset from positionSecond and reaches positionFirst at 1.
-        Rectangle rectangle = imageCache.drawImage(g, bottomFruitImage, xFirst - xDiference, yFirst - yDiference);
+        Rectangle rectangle = imageCache.drawImage(g, fruitImage, xFirst - xDiference, yFirst - yDiference);
 
         return rectangle;
     }
