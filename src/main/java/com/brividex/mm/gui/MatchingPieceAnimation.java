@@ -34,7 +34,7 @@ public class MatchingPieceAnimation extends Animation {
         Graphics2D g2 = (Graphics2D) graphics;
         // AlphaComposite rejects alpha outside 0..1, so progress past 1 is clamped to keep alpha
         // at 0.
-        if (1 - (float) percentDone < 0) {
+        if (1 - percentDone < 0) {
             percentDone = 1;
         }
         Composite old = g2.getComposite();
