@@ -24,10 +24,10 @@ public class LineMatch extends SpecialGamePiece
         Flavor matchedFlavor = flavors[new Random().nextInt( flavors.length - 1)];
         for (GamePiece piece : myColumn)
         {
-            Position locate = parentBoard.locateGamePiece(piece);
+            Position position = parentBoard.locateGamePiece(piece);
             parentBoard.killPiece(piece);
             GamePiece newGamePiece = new GamePiece(parentBoard, matchedFlavor);
-            parentBoard.placeGamePiece(newGamePiece, locate);
+            parentBoard.placeGamePiece(newGamePiece, position);
         }
 
 
